@@ -1,0 +1,267 @@
+package com.dalrera.docscanner.data.repository
+
+import android.content.Context
+import androidcommon.extension.loggerE
+import com.dalrera.docscanner.data.Prefs
+import com.dalrera.docscanner.domain.apiResponse.ClaimDetails
+import com.dalrera.docscanner.domain.apiResponse.ClaimDetailsResponse
+import com.dalrera.docscanner.domain.apiResponse.LoginResponse
+import com.dalrera.docscanner.domain.apiResponse.PatientViewListResponse
+import com.dalrera.docscanner.domain.apiResponse.PatientViewResponse
+import com.dalrera.docscanner.domain.apiResponse.UploadToDBResponse
+import com.dalrera.docscanner.domain.apiResponse.ViewIPDPatient
+import com.dalrera.docscanner.utils.connectionUtils.SqlServerFunctions
+import java.io.File
+import java.io.IOException
+import java.sql.ResultSet
+
+class ConnectionToServer(
+    var prefs:Prefs
+) {
+    fun getUserDetails(context: Context, userName: String, password: String):LoginResponse{
+        var docAccessUser = ""
+        var docAccessPassword = ""
+        loggerE("running", "thisTest")
+        val sql =
+            "Select UserID,FullName,Department from tblUserSetup where UserName=? and Password=? "
+        var resultEntries =0
+        try {
+            val connectionClass = SqlServerFunctions()
+            loggerE(prefs.toString(), "thisTest")
+            val connection = connectionClass.ConnectToSQLServer(prefs)
+            loggerE(connection.toString(), "thisTest")
+            val statement = connection.createStatement()
+            val loginStatement = connection.prepareStatement(sql)
+            loginStatement.setString(1, userName)
+            loginStatement.setString(2, password)
+            val resultSet: ResultSet = loginStatement.executeQuery()
+            while (resultSet.next()){
+                resultEntries++
+            }
+            val resultSet2: ResultSet =
+                statement.executeQuery("SELECT * FROM TBLHospitalSetting where SettingName = 'DocAccessUser' or SettingName ='DocAccessPassword'")
+            while (resultSet2.next()) {
+                if(resultSet2.getString("SettingName")=="DocAccessUser"){
+                    docAccessUser = resultSet2.getString("SettingValue")
+                }
+                if(resultSet2.getString("SettingName")=="DocAccessPassword"){
+                    docAccessPassword = resultSet2.getString("SettingValue")
+                }
+            }
+            connection.close()
+        } catch (e: Exception){
+            loggerE(e.toString(), "thisTestt")
+            return LoginResponse(customToast = "error", message = "Sorry couldn't connect to server", adminUserName = "", adminPassword = "")
+
+        }
+        return if (resultEntries == 0) {
+            LoginResponse(customToast = "error", message = "User Name or Password is incorrect", adminUserName = "", adminPassword = "")
+        } else  {
+            LoginResponse(customToast = "success", message = "success", adminUserName = docAccessUser, adminPassword = docAccessPassword)
+
+        }
+    }
+    fun getOpdPatientViewList(isFiltered: Boolean, selectedDate: String, query1: String):PatientViewListResponse{
+        loggerE("running", "thisTest")
+        val sql = if (isFiltered){
+            "SELECT [UHID]\n" +
+                    "      ,[Regno]\n" +
+                    "      ,[Salutation]\n" +
+                    "      ,[Fname]\n" +
+                    "      ,[Mname]\n" +
+                    "      ,[Lname]\n" +
+                    "      ,[Address]\n" +
+                    "      ,[SrNo]\n" +
+                    "      ,[IsCancel]\n" +
+                    "      ,[Age]\n" +
+                    "      ,[AgeType]\n" +
+                    "      ,[Sex]\n" +
+                    "      ,ISNULL(tblClaimCodes.IsClaimed, 0 ) as IsClaimed\n" +
+                    "      ,ISNULL(tblClaimCodes.OccupiedUHID, 0 ) as IsBima\n" +
+                    "  FROM [ViewOPDPatient] LEFT JOIN [tblClaimCodes] on ViewOPDPatient.UHID = tblClaimCodes.OccupiedUHID" +
+                    " Where ViewOPDPatient.IsCancel=0 and ViewOPDPatient.RegDate =?" +
+                    " and (ViewOPDPatient.Fname like ? or ViewOPDPatient.Lname like ? or ViewOPDPatient.UHID like ?)"
+        } else {
+            "SELECT [UHID]\n" +
+                    "      ,[Regno]\n" +
+                    "      ,[Salutation]\n" +
+                    "      ,[Fname]\n" +
+                    "      ,[Mname]\n" +
+                    "      ,[Lname]\n" +
+                    "      ,[Address]\n" +
+                    "      ,[SrNo]\n" +
+                    "      ,[IsCancel]\n" +
+                    "      ,[Age]\n" +
+                    "      ,[AgeType]\n" +
+                    "      ,[Sex]\n" +
+                    "      ,ISNULL(tblClaimCodes.IsClaimed, 0 ) as IsClaimed\n" +
+                    "      ,ISNULL(tblClaimCodes.OccupiedUHID, 0 ) as IsBima\n" +
+                    "  FROM [ViewOPDPatient] LEFT JOIN [tblClaimCodes] on ViewOPDPatient.UHID = tblClaimCodes.OccupiedUHID" +
+                    " Where ViewOPDPatient.IsCancel=0 and ViewOPDPatient.RegDate =?"
+        }
+        var list = mutableListOf<ViewIPDPatient>()
+        loggerE(sql, "thisTesttt")
+        try {
+            val connectionClass = SqlServerFunctions()
+            loggerE(prefs.toString(), "thisTest")
+            val connection = connectionClass.ConnectToSQLServer(prefs)
+            loggerE(connection.toString(), "thisTest")
+            val statement = connection.prepareStatement(sql)
+            statement.setString(1, selectedDate)
+            if (isFiltered) {
+                statement.setString(2, "%$query1%")
+                statement.setString(3, "%$query1%")
+                statement.setString(4, query1)
+            }
+            val resultSet: ResultSet = statement.executeQuery()
+            while (resultSet.next()) {
+                val uhid = resultSet.getInt("UHID")
+                val regNo = resultSet.getInt("RegNo")
+                val salutation = resultSet.getString("Salutation")
+                val fname = resultSet.getString("Fname")
+                val mname = resultSet.getString("Mname")
+                val lname = resultSet.getString("Lname")
+                val address = resultSet.getString("Address")
+                val srNo = resultSet.getInt("SrNo")
+                val isCancel = resultSet.getInt("IsCancel")
+                val age = resultSet.getInt("Age")
+                val ageType = resultSet.getString("AgeType")
+                val sex = resultSet.getString("Sex")
+                val isBima = resultSet.getInt("IsBima")
+                val isClaimed = resultSet.getInt("IsClaimed")
+                val patient = ViewIPDPatient(uhid, regNo, 0, "", salutation, fname, mname, lname, address, srNo, 0, isCancel, age, ageType, sex, false, isClaimed, isBima)
+                list.add(
+                    patient
+                )
+            }
+            connection.close()
+        } catch (e: Exception) {
+            loggerE(e.toString(), "thisTesttt")
+            return PatientViewListResponse(list, "error", "Sorry couldn't connect to server")
+        }
+        loggerE(list.toString(), "thisTesttt")
+        return PatientViewListResponse(list, "success", "Success")
+    }
+    fun getClaimCode(uhid: Int): ClaimDetailsResponse {
+        loggerE("running", "thisTest")
+        val sql = "SELECT TOP (1) * FROM tblClaimCodes where OccupiedUHID='$uhid' ORDER by StartDate DESC"
+        loggerE(sql, "thisTesttt")
+        var details:ClaimDetails? = null
+        try {
+            val connectionClass = SqlServerFunctions()
+            loggerE(prefs.toString(), "thisTest")
+            val connection = connectionClass.ConnectToSQLServer(prefs)
+            loggerE(connection.toString(), "thisTest")
+            val statement = connection.createStatement()
+            val resultSet: ResultSet = statement.executeQuery(sql)
+            while (resultSet.next()){
+                val aclId:Int = resultSet.getInt("ACLID")
+                val claimId = resultSet.getString("ClaimID")
+                val isActive = resultSet.getInt("IsActive")
+                val occupiedUHID = resultSet.getString("OccupiedUHID")
+                val insuranceID = resultSet.getString("InsuranceID")
+                val isOccupied = resultSet.getInt("IsOccupied")
+                val isClaimed = resultSet.getInt("IsClaimed")
+                details = ClaimDetails(
+                    ACLID= aclId,
+                    claimId,
+                    isActive = isActive,
+                    occupiedUHID = occupiedUHID,
+                    insuranceID = insuranceID,
+                    isOccupied = isOccupied,
+                    isClaimed = isClaimed
+                )
+            }
+            connection.close()
+        } catch (e: Exception){
+            loggerE(e.toString(), "thisTesttt")
+            return ClaimDetailsResponse(details, "error", "Sorry couldn't connect to server")
+
+            }
+        loggerE(details.toString(), "thisTesttt")
+        return ClaimDetailsResponse(details, "success", "Success")
+    }
+    fun getOpdPatientView(result: String): PatientViewResponse {
+        loggerE("running", "thisTest")
+        val sql =
+            "SELECT Top (1) [UHID]" +
+                    ",[Regno]" +
+                    ",[Salutation]" +
+                    ",[Fname]" +
+                    ",[Mname]" +
+                    ",[Lname]" +
+                    ",[Address]" +
+                    ",[SrNo]" +
+                    ",[IsCancel]" +
+                    ",[Age]" +
+                    ",[AgeType]" +
+                    ",[Sex]" +
+                    " FROM [ViewOPDPatient] Where IsCancel=0 and UHID = ? ORDER by RegNo DESC"
+        loggerE(sql, "thisTesttt")
+        var patient:ViewIPDPatient? = null
+        try {
+            val connectionClass = SqlServerFunctions()
+            loggerE(prefs.toString(), "thisTest")
+            val connection = connectionClass.ConnectToSQLServer(prefs)
+            loggerE(connection.toString(), "thisTest")
+            val statement = connection.prepareStatement(sql)
+            statement.setString(1, result)
+            val resultSet: ResultSet = statement.executeQuery()
+            while (resultSet.next()) {
+                val uhid = resultSet.getInt("UHID")
+                val regNo = resultSet.getInt("RegNo")
+                val salutation = resultSet.getString("Salutation")
+                val fname = resultSet.getString("Fname")
+                val mname = resultSet.getString("Mname")
+                val lname = resultSet.getString("Lname")
+                val address = resultSet.getString("Address")
+                val srNo = resultSet.getInt("SrNo")
+                val isCancel = resultSet.getInt("IsCancel")
+                val age = resultSet.getInt("Age")
+                val ageType = resultSet.getString("AgeType")
+                val sex = resultSet.getString("Sex")
+                patient =
+                    ViewIPDPatient(uhid, regNo, 0, "", salutation, fname, mname, lname, address, srNo, 0, isCancel, age, ageType, sex, false, 1, 1)
+            }
+            connection.close()
+        } catch (e: Exception) {
+            loggerE(e.toString(), "thisTesttt")
+            return PatientViewResponse(patient, "error", "Sorry couldn't connect to server")
+        }
+        loggerE(patient.toString(), "thisTesttt")
+        return PatientViewResponse(patient, "success", "Success")
+    }
+    fun uploadToDB(
+        file: File,
+        uhid: String,
+        companyCode: String,
+        claimCode: String
+    ):UploadToDBResponse{
+        try {
+            val connectionClass = SqlServerFunctions()
+            loggerE(prefs.toString(), "thisTest")
+            val connection = connectionClass.ConnectToSQLServer(prefs)
+            loggerE(connection.toString(), "thisTest")
+            val statement = connection.createStatement()
+            val insertSQL =
+                "INSERT INTO tblDocumentFiles (UHID,ClaimCode, DocsFile)" +
+                        "VALUES (?,?,?)"
+            val preparedStatement = connection.prepareStatement(insertSQL)
+            preparedStatement.setInt(1, uhid.toInt())
+            preparedStatement.setInt(2, claimCode.toInt())
+            preparedStatement.setBytes(3, file.readBytes())
+            preparedStatement.execute()
+            connection.close()
+        } catch (e: Exception) {
+            loggerE(e.toString(), "thisTesttt")
+            return UploadToDBResponse("Sorry couldn't connect to server", customToast= "error")
+
+        }
+        return UploadToDBResponse("Success, File Saved", "success")
+    }
+
+    @Throws(IOException::class)
+    private fun File.getBytes(): ByteArray {
+        return this.readBytes()
+    }
+}
