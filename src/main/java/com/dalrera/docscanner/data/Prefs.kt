@@ -17,18 +17,18 @@ class Prefs(private val sharedPreferences: SharedPreferences) {
             }
         }
     var bimaUser: String
-        get() = sharedPreferences.getString(DIRECT_TO_BIMA, "").toString()
+        get() = sharedPreferences.getString(BIMA_USER, "").toString()
         set(value) {
             sharedPreferences.edit {
-                putString(DIRECT_TO_BIMA, value)
+                putString(BIMA_USER, value)
             }
         }
 
     var bimaPassword: String
-        get() = sharedPreferences.getString(DIRECT_TO_BIMA, "").toString()
+        get() = sharedPreferences.getString(BIMA_PASSWORD, "").toString()
         set(value) {
             sharedPreferences.edit {
-                putString(DIRECT_TO_BIMA, value)
+                putString(BIMA_PASSWORD, value)
             }
         }
 
@@ -425,8 +425,8 @@ class Prefs(private val sharedPreferences: SharedPreferences) {
         const val TEMP_SERVER_IP = "prefs.TEMP_SERVER_IP"
         const val TEMP_SERVER_PORT = "prefs.TEMP_SERVER_PORT"
         const val DIRECT_TO_BIMA = "prefs.DIRECT_TO_BIMA"
-        const val BIMA_USER = "prefs.DIRECT_TO_BIMA"
-        const val BIMA_PASSWORD = "prefs.DIRECT_TO_BIMA"
+        const val BIMA_USER = "prefs.BIMA_USER"
+        const val BIMA_PASSWORD = "prefs.BIMA_PASSWORD"
 
         const val AutoFillName = "prefs.AUTOFILL_NAME"
         const val AutoFillProvince = "prefs.AUTOFILL_PROVINCE"

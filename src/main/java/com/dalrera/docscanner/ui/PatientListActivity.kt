@@ -131,7 +131,7 @@ class PatientListActivity :
     }
 
     private fun listFromServerObserver() {
-        homeViewModel.getPatientOpdList().observe(this, { response ->
+        homeViewModel.patientOpdList.observe(this, { response ->
             response?.let {
                 hideProgress()
                 // Status matches case-insensitively. A failed list response only hides the
@@ -142,7 +142,7 @@ class PatientListActivity :
                     patientListAdapter = PatientViewListAdapter { patientViewIPD ->
                         selectedPatient = patientViewIPD
                         showProgress("finding claim code")
-                        thread { homeViewModel.getClaimCode(selectedPatient.uhid) }
+                        thread { homeViewModel.getClaimCode(selectedPatient.UHID) }
 
                     }
                     // tblPatient is asserted non-null on success. The same rows are kept in list
@@ -157,7 +157,7 @@ class PatientListActivity :
             }
         })
 
-        homeViewModel.getPatientClaimDetails().observe(this, { response ->
+        homeViewModel.patientClaimDetails.observe(this, { response ->
             response?.let {
                 hideProgress()
                 if (it.status.equals("success", true)) {
@@ -186,7 +186,6 @@ class PatientListActivity :
 
                             } else {
                                 showErrorDialog(
-                                    this,
                                     "Please insert claim data from MediCare Software",
                                     "OK",
                                     "Claim Data not inserted",
@@ -217,7 +216,6 @@ class PatientListActivity :
                         } else {
 
                             showErrorDialog(
-                                this,
                                 "Bima ticket not found for this UHID",
                                 "OK",
                                 "Invalid UHID",
@@ -229,7 +227,6 @@ class PatientListActivity :
                     }
                 } else {
                     showErrorDialog(
-                        this,
                         it.message,
                         "OK",
                         "Error",

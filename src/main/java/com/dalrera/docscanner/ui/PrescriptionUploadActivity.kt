@@ -295,7 +295,7 @@ class PrescriptionUploadActivity : BaseActivity() {
                                 "Error getting claim id from bima server",
                                 "OK",
                                 "Error",
-                                cancelable = false
+                                isCancelable = false
                             ) {
                                 onBackPressedDispatcher.onBackPressed()
                             }
@@ -322,7 +322,7 @@ class PrescriptionUploadActivity : BaseActivity() {
                                     data?.data?.message.toString(),
                                     "OK",
                                     data?.status.toString(),
-                                    cancelable = false
+                                    isCancelable = false
                                 ) {
                                 }
                             }
@@ -336,7 +336,7 @@ class PrescriptionUploadActivity : BaseActivity() {
                                 "Error login to bima server",
                                 "OK",
                                 "Error",
-                                cancelable = false
+                                isCancelable = false
                             ) {
                                 onBackPressedDispatcher.onBackPressed()
                             }
@@ -355,8 +355,8 @@ class PrescriptionUploadActivity : BaseActivity() {
                             // current list. The negative button backs out.
                             this@PrescriptionUploadActivity.showCustomDialog(
                                 "Error while uploading file to bima server",
-                                positiveText = "OK",
-                                negativeText = "Retry",
+                                positiveText = "Retry",
+                                negativeText = "OK",
                                 onPositive = {
                                     retryUpload()
                                 },
@@ -386,7 +386,7 @@ class PrescriptionUploadActivity : BaseActivity() {
                                     "OK",
                                     data?.status.toString(),
                                     R.drawable.ic_success_for_dilog,
-                                    R.color.highlight_green,
+                                    getColor(R.color.highlight_green),
                                     false
                                 ) {
                                     // goto qr scan activity
@@ -395,8 +395,8 @@ class PrescriptionUploadActivity : BaseActivity() {
                             } else {
                                 this@PrescriptionUploadActivity.showCustomDialog(
                                     data?.data?.message.toString(),
-                                    positiveText = "OK",
-                                    negativeText = "Retry",
+                                    positiveText = "Retry",
+                                    negativeText = "OK",
                                     onPositive = {
                                         retryUpload()
                                     },
@@ -415,8 +415,8 @@ class PrescriptionUploadActivity : BaseActivity() {
                             hideProgress()
                             this@PrescriptionUploadActivity.showCustomDialog(
                                 "Error while uploading file to bima server",
-                                positiveText = "OK",
-                                negativeText = "Retry",
+                                positiveText = "Retry",
+                                negativeText = "OK",
                                 onPositive = {
                                     retryUpload()
                                 },
@@ -443,7 +443,7 @@ class PrescriptionUploadActivity : BaseActivity() {
                             "OK",
                             "Success",
                             R.drawable.ic_success_for_dilog,
-                            R.color.highlight_green,
+                            getColor(R.color.highlight_green),
                             false
                         ) {
                             // goto qr scan activity
@@ -453,8 +453,8 @@ class PrescriptionUploadActivity : BaseActivity() {
                     } else {
                         this@PrescriptionUploadActivity.showCustomDialog(
                             "Error while uploading file to bima server",
-                            positiveText = "OK",
-                            negativeText = "Retry",
+                            positiveText = "Retry",
+                            negativeText = "OK",
                             onPositive = {
                                 retryUpload()
                             },
@@ -475,8 +475,8 @@ class PrescriptionUploadActivity : BaseActivity() {
                             hideProgress()
                             this@PrescriptionUploadActivity.showCustomDialog(
                                 "Error while uploading file to bima server",
-                                positiveText = "OK",
-                                negativeText = "Retry",
+                                positiveText = "Retry",
+                                negativeText = "OK",
                                 onPositive = {
                                     retryUpload()
                                 },
@@ -506,7 +506,7 @@ class PrescriptionUploadActivity : BaseActivity() {
                                     "OK",
                                     "Success",
                                     R.drawable.ic_success_for_dilog,
-                                    R.color.highlight_green,
+                                    getColor(R.color.highlight_green),
                                     false
                                 ) {
                                     // goto qr scan activity
@@ -515,8 +515,8 @@ class PrescriptionUploadActivity : BaseActivity() {
                             } else {
                                 this@PrescriptionUploadActivity.showCustomDialog(
                                     data?.message.toString(),
-                                    positiveText = "OK",
-                                    negativeText = "Retry",
+                                    positiveText = "Retry",
+                                    negativeText = "OK",
                                     onPositive = {
                                         retryUpload()
                                     },
@@ -535,8 +535,8 @@ class PrescriptionUploadActivity : BaseActivity() {
                             hideProgress()
                             this@PrescriptionUploadActivity.showCustomDialog(
                                 "Error while uploading file to bima server",
-                                positiveText = "OK",
-                                negativeText = "Retry",
+                                positiveText = "Retry",
+                                negativeText = "OK",
                                 onPositive = {
                                     retryUpload()
                                 },

@@ -119,7 +119,7 @@ class QrScanActivity : BaseActivity() {
                         if (prefs.directToBima == false){
                             prefs.fromQr = true
                             startActivity(PrescriptionUploadActivity.newIntent(this@QrScanActivity))
-                        } else if (it.claimDetails.IsClaimed == 1) {
+                        } else if (it.claimDetails.isClaimed == 1) {
                             prefs.fromQr = true
                             startActivity(PrescriptionUploadActivity.newIntent(this@QrScanActivity))
                         } else {
@@ -127,10 +127,9 @@ class QrScanActivity : BaseActivity() {
                                 R.drawable.ic_error_for_dilog,Color.RED)
                         }
                     } else {
-                        // Without claim details, a zero-filled ClaimDetails is stored on
-                        // PatientListActivity, and the upload screen opens only when directToBima
-                        // is false.
-                        PatientListActivity.claimDetails = ClaimDetails(0, "0", 0, "0", "0", 0, 0)
+                        // Without claim details, a zero-filled ClaimDetails is stored, and the
+                        // upload screen opens only when directToBima is false.
+                        claimDetails = ClaimDetails(0, "0", 0, "0", "0", 0, 0)
                         if (prefs.directToBima == false){
                             prefs.fromQr = true
                             startActivity(PrescriptionUploadActivity.newIntent(context = this))

@@ -26,11 +26,11 @@ interface AuthApi {
     @Multipart
     @POST(UploadFilesToServer)
     suspend fun uploadFileToServer(
-        @Header("Authorization") auth: String,
+        @Header("Authorization") authKey: String,
         @Part files: List<MultipartBody.Part>,
         @Part("uhid") uhid: RequestBody,
-        @Part("companyCode") companyName: RequestBody,
-        @Part("claimCode") claimCode: RequestBody
+        @Part("companyCode") companyCode: RequestBody,
+        @Part("claimCode") p_ref_no: RequestBody
     ): Response<UploadResponse>
 
     companion object {

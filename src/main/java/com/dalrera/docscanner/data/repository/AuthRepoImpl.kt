@@ -112,10 +112,10 @@ class AuthRepoImpl(
                 // a third, so a 3 MB file becomes a 4 MB string.
                 val base64String = file.convertToBase64()
                 val file = CreateFileUploadRequest(
-                    claimId = claimId,
-                    fileName = "file1.pdf",
-                    authKey = authToken,
-                    base64String = base64String
+                    claim_id = claimId,
+                    name = "file1.pdf",
+                    access_code = authToken,
+                    file = base64String
                 )
                 val response = bimaApi.uploadFileV2(file)
                 response.handleResponse()

@@ -18,11 +18,11 @@ interface AuthRepository {
         isFiltered: Boolean,
         selectedDate: String,
         query: String
-    ): PatientViewListResponse?
+    ): PatientViewListResponse
 
-    fun getOpdPatientView(result: String): PatientViewResponse?
-    fun getClaimCode(uhid: Int): ClaimDetailsResponse?
-    suspend fun getUserDetails(userName: String, password: String): LoginResponse?
+    fun getOpdPatientView(result: String): PatientViewResponse
+    fun getClaimCode(uhid: Int): ClaimDetailsResponse
+    suspend fun getUserDetails(userName: String, password: String): LoginResponse
     suspend fun loginUserFromApi(
         userName: String,
         password: String,

@@ -51,13 +51,13 @@ class ConnectionToServer(
             connection.close()
         } catch (e: Exception){
             loggerE(e.toString(), "thisTestt")
-            return LoginResponse(customToast = "error", message = "Sorry couldn't connect to server", adminUserName = "", adminPassword = "")
+            return LoginResponse(status = "error", message = "Sorry couldn't connect to server", bimaUsername = "", bimaPassword = "")
 
         }
         return if (resultEntries == 0) {
-            LoginResponse(customToast = "error", message = "User Name or Password is incorrect", adminUserName = "", adminPassword = "")
+            LoginResponse(status = "error", message = "User Name or Password is incorrect", bimaUsername = "", bimaPassword = "")
         } else  {
-            LoginResponse(customToast = "success", message = "success", adminUserName = docAccessUser, adminPassword = docAccessPassword)
+            LoginResponse(status = "success", message = "success", bimaUsername = docAccessUser, bimaPassword = docAccessPassword)
 
         }
     }
@@ -254,7 +254,7 @@ class ConnectionToServer(
             connection.close()
         } catch (e: Exception) {
             loggerE(e.toString(), "thisTesttt")
-            return UploadToDBResponse("Sorry couldn't connect to server", customToast= "error")
+            return UploadToDBResponse("Sorry couldn't connect to server", status = "error")
 
         }
         return UploadToDBResponse("Success, File Saved", "success")

@@ -2,10 +2,10 @@ package com.dalrera.docscanner.domain.apiResponse
 
 data class ClaimDetails(
     val ACLID: Int,
-    val ClaimID: String,
-    val IsActive: Int,
-    val OccupiedUHID: String,
-    val InsuranceID: String,
-    val IsOccupied: Int,
-    val IsClaimed: Int
+    val claimID: String,
+    val isActive: Int,
+    val occupiedUHID: String,
+    val insuranceID: String,
+    val isOccupied: Int,
+    val isClaimed: Int
 )
