@@ -229,7 +229,8 @@ class ConnectionToServer(
             return PatientViewResponse(patient, "error", "Sorry couldn't connect to server")
         }
         loggerE(patient.toString(), "thisTesttt")
-        return PatientViewResponse(patient, "success", "Success")
+        // No row for the UHID is not a success: callers read tblPatient only on success.
+        return PatientViewResponse(patient, if (patient != null) "success" else "error", if (patient != null) "Success" else "UHID not found")
     }
     fun uploadToDB(
         file: File,
