@@ -47,6 +47,8 @@ def extract_classes(jar, dest):
                     or name.startswith("META-INF/versions/")):
                 continue
             path = os.path.join(dest, name)
+            if os.path.exists(path):
+                continue  # the project's own class of that name (compiled over it) stays
             os.makedirs(os.path.dirname(path), exist_ok=True)
             with z.open(name) as src, open(path, "wb") as dst:
                 shutil.copyfileobj(src, dst)
