@@ -1,6 +1,7 @@
 package com.dalrera.docscanner.adapters
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +37,8 @@ class ReceiptImageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         if (holder is ImageViewHolder && item is ImageFiles) {
-            holder.thumbnail.setImageURI(item.fileURI)
+            val thumbnailOptions = BitmapFactory.Options().apply { inSampleSize = 4 }
+            holder.thumbnail.setImageBitmap(item.fileURL?.let { BitmapFactory.decodeFile(it, thumbnailOptions) })
             holder.name.text = item.fileName
             holder.delete.setOnClickListener { onRemove(item) }
         } else {
