@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -59,17 +60,8 @@ fun Context.showErrorDialog(
         setTextColor(titleColor)
     }
     view.findViewById<TextView>(R.id.tvErrorMessage).text = message
-    view.findViewById<TextView>(R.id.btnRetry).apply {
-        text = positiveBtnTxt
-        setOnClickListener {
-            dialog.dismiss()
-            listener()
-        }
-    }
-    dialog.setContentView(view)
-    dialog.setCancelable(isCancelable)
-    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-    dialog.show()
+    view.button(R.id.btnRetry, positiveBtnTxt, dialog, listener)
+    dialog.show(view, isCancelable)
 }
 
 /**
@@ -87,22 +79,25 @@ fun Context.showCustomDialog(
     val view = LayoutInflater.from(this).inflate(R.layout.dialog_pos_neg_option, null)
     view.findViewById<ImageView>(R.id.ivErrorImage).setImageResource(icon)
     view.findViewById<TextView>(R.id.tvMessage).text = message
-    view.findViewById<TextView>(R.id.tvPosAction).apply {
-        text = positiveText
+    view.button(R.id.tvPosAction, positiveText, dialog, onPositive)
+    view.button(R.id.tvNegAction, negativeText, dialog, onNegative)
+    dialog.show(view, false)
+}
+
+/** The button with that id shows label; a click closes the dialog, then runs action. */
+private fun View.button(id: Int, label: String, dialog: Dialog, action: () -> Unit) {
+    findViewById<TextView>(id).apply {
+        text = label
         setOnClickListener {
             dialog.dismiss()
-            onPositive()
+            action()
         }
     }
-    view.findViewById<TextView>(R.id.tvNegAction).apply {
-        text = negativeText
-        setOnClickListener {
-            dialog.dismiss()
-            onNegative()
-        }
-    }
-    dialog.setContentView(view)
-    dialog.setCancelable(false)
-    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-    dialog.show()
+}
+
+private fun Dialog.show(view: View, cancelable: Boolean) {
+    setContentView(view)
+    setCancelable(cancelable)
+    window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    show()
 }

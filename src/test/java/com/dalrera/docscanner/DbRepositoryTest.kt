@@ -25,7 +25,7 @@ class DbRepositoryTest {
         val repository = GlobalContext.get().get<DbRepository>()
         // Opening the database first lets the clean-up that its creation starts finish before the rows go in.
         assertEquals(emptyList<TblProvince>(), repository.getAllProvince.first())
-        Thread.sleep(500)
+        Thread.sleep(1000)
         repository.insert(TblProvince(2, "2", "Madhesh", null))
         repository.insert(TblProvince(1, "1", "Koshi", "कोशी"))
         repository.insert(TblDistrict(10, "Jhapa", null, "1"))
