@@ -53,8 +53,7 @@ class AppStartTest {
             PatientListActivity.newIntent(context), PrescriptionUploadActivity.newIntent(context)
         )
         for (intent in screens) {
-            val activity = Robolectric.buildActivity(Activity::class.java.classLoader!!.loadClass(intent.component!!.className)
-                .asSubclass(Activity::class.java), intent).setup().get()
+            val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
             assertTrue(intent.component!!.shortClassName, (activity.findViewById<ViewGroup>(android.R.id.content)).childCount == 1)
         }
     }

@@ -92,7 +92,7 @@ class LoginTest {
 
     @Test
     fun unreachableServerShowsTheErrorDialog() {
-        System.setProperty("docscanner.baseUrl", "http://127.0.0.1:${freePort()}/")
+        System.setProperty(com.dalrera.docscanner.di.BASE_URL_PROPERTY, "http://127.0.0.1:${freePort()}/")
         login("staff", "secret", "HOSP")
         waitFor("the error dialog") { latestDialog()?.texts()?.contains("Sorry couldn't connect to server") == true }
         assertTrue(latestDialog()!!.texts().contains("Error"))
