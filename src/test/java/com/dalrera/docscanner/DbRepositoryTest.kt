@@ -26,8 +26,8 @@ class DbRepositoryTest {
         // Opening the database first lets the clean-up that its creation starts finish before the rows go in.
         assertEquals(emptyList<TblProvince>(), repository.getAllProvince.first())
         Thread.sleep(1000)
-        repository.insert(TblProvince(2, "2", "Madhesh", null))
-        repository.insert(TblProvince(1, "1", "Koshi", "कोशी"))
+        repository.insert(TblProvince(1, "2", "Madhesh", null))
+        repository.insert(TblProvince(2, "1", "Koshi", "कोशी"))
         repository.insert(TblDistrict(10, "Jhapa", null, "1"))
         repository.insert(TblDistrict(11, "Ilam", null, "1"))
         repository.insert(TblDistrict(20, "Saptari", null, "2"))

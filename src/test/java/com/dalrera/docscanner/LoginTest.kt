@@ -68,6 +68,7 @@ class LoginTest {
         assertEquals(true, prefs.directToBima)
         assertTrue(standIns.bima.isAccessCode(prefs.authToken!!.removePrefix("Token ")))
         assertEquals(QrScanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.dalrera.docscanner
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.budiyev.android.codescanner.CodeScanner
 import com.dalrera.docscanner.data.repository.AuthRepository
+import com.dalrera.docscanner.ui.HomeViewModel
 import com.dalrera.docscanner.ui.PatientListActivity
 import com.dalrera.docscanner.ui.PrescriptionUploadActivity
 import com.dalrera.docscanner.ui.QrScanActivity
@@ -18,6 +20,7 @@ import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,12 +102,14 @@ class PatientLookupTest {
     @Test
     fun claimRulesForAScannedPatient() {
         addClaim(101, "7001", 0)
-        scan("101", directToBima = true)
+        val scanner = scan("101", directToBima = true).get()
         waitForDialogWith("Please insert claim data from MediCare Software")
 
-        val withoutClaimToBima = scan("102", directToBima = true).get()
+        // Dismissing the dialog resumes scanning: the next code is looked up.
+        showQr("102")
+        latestDialog()!!.click("OK")
         waitForDialogWith("Bima ticket not found for this UHID")
-        assertTrue(!opensUpload(withoutClaimToBima))
+        assertTrue(!opensUpload(scanner))
 
         val withoutClaimToDb = scan("102", directToBima = false).get()
         waitFor("the upload screen") { opensUpload(withoutClaimToDb) }
@@ -169,6 +174,18 @@ class PatientLookupTest {
 
         activity.onMenuItemClick(menu.findItem(R.id.context_today))
         waitFor("today's patients again") { list.adapter?.itemCount == 2 }
+    }
+
+    @Test
+    fun clearingTheSearchAfterAFailedListLoadKeepsTheScreen() {
+        standIns.loggedIn(directToBima = false).serverPort = freePort().toString()
+        val activity = Robolectric.buildActivity(PatientListActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[HomeViewModel::class.java]
+        waitFor("the failed list") { viewModel.patientOpdList.value?.status == "error" }
+        val search = activity.findViewById<androidx.appcompat.widget.SearchView>(R.id.search)
+        search.setQuery("ram", false)
+        search.setQuery("", false)
+        assertNull(activity.findViewById<RecyclerView>(R.id.rvPatientList).adapter)
     }
 
     @Test

@@ -115,6 +115,8 @@ class UploadTest {
         assertEquals(listOf(claimId, "7001", "file1.pdf"), listOf(sent.claimId, sent.claimCode, sent.name))
         assertEquals(1, imagesIn(sent.content))
         assertTrue(storedDocuments().isEmpty())
+        runBlocking { GlobalContext.get().get<AuthRepository>().postFileToBimaServer(claimId, "page2.pdf", token, File(activity.cacheDir, "page1.jpeg")) }
+        assertEquals("page2.pdf", standIns.bima.files().last().name)
     }
 
     @Test

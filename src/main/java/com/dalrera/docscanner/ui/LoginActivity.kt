@@ -174,9 +174,8 @@ class LoginActivity : BaseActivity() {
                             prefs.bimaUser = userDetails?.bimaUsername.toString()
                             prefs.bimaPassword = userDetails?.bimaPassword.toString()
                             // The bima result arrives through the bimaAccess observer below, which
-                            // stores the auth token.
+                            // stores the auth token and then opens the scan screen.
                             homeViewModel.bimaLogin(prefs.bimaUser, prefs.bimaPassword)
-                            startActivity(QrScanActivity.newIntent(this@LoginActivity))
                         } else {
                             val error = userDetails?.responseMessage.toString()
                             val code = userDetails?.responseCode.toString()

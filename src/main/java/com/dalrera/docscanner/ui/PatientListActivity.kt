@@ -92,7 +92,8 @@ class PatientListActivity :
             }
 
             override fun onQueryTextChange(p0: String?): Boolean {
-                // A non-empty query filters from the full list. An empty query restores it.
+                // A non-empty query filters from the full list. An empty query restores it once a
+                // list has loaded.
                 if (!p0.isNullOrEmpty()) {
                     if (list.isNotEmpty()) {
                         val filtered = mutableListOf<ViewIPDPatient>()
@@ -109,7 +110,7 @@ class PatientListActivity :
                         patientListAdapter.notifyDataSetChanged()
                     }
 
-                } else {
+                } else if (::patientListAdapter.isInitialized) {
 
                     patientListAdapter.setItems(list)
                 }

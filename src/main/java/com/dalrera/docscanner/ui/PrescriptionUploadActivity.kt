@@ -276,8 +276,8 @@ class PrescriptionUploadActivity : BaseActivity() {
                 val sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE)
                 detail.fileName = returnCursor.getString(nameIndex)
                 detail.fileSize = returnCursor.getLong(sizeIndex)
-                returnCursor.close()
             }
+            returnCursor?.close()
         }
         return detail
     }

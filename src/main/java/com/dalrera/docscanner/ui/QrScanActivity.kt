@@ -124,7 +124,9 @@ class QrScanActivity : BaseActivity() {
                             startActivity(PrescriptionUploadActivity.newIntent(this@QrScanActivity))
                         } else {
                             showErrorDialog("Please insert claim data from MediCare Software","OK","Claim Data not inserted",
-                                R.drawable.ic_error_for_dilog,Color.RED)
+                                R.drawable.ic_error_for_dilog,Color.RED){
+                                codeScanner.startPreview()
+                            }
                         }
                     } else {
                         // Without claim details, a zero-filled ClaimDetails is stored, and the
@@ -134,12 +136,16 @@ class QrScanActivity : BaseActivity() {
                             prefs.fromQr = true
                             startActivity(PrescriptionUploadActivity.newIntent(context = this))
                         } else {
-                            showErrorDialog("Bima ticket not found for this UHID","OK","Invalid UHID", R.drawable.ic_error_for_dilog, Color.RED)
+                            showErrorDialog("Bima ticket not found for this UHID","OK","Invalid UHID", R.drawable.ic_error_for_dilog, Color.RED){
+                                codeScanner.startPreview()
+                            }
                         }
                     }
                 } else {
                     // launch Dialog if false showed here
-                    showErrorDialog(it.message,"OK","Error",R.drawable.ic_error_for_dilog,Color.RED)
+                    showErrorDialog(it.message,"OK","Error",R.drawable.ic_error_for_dilog,Color.RED){
+                        codeScanner.startPreview()
+                    }
                 }
             }
         }

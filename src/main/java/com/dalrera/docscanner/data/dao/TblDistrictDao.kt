@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 * */
 @Dao
 abstract class TblDistrictDao {
-    @Query("SELECT * FROM TblDistrict WHERE StateId = :stateCode ORDER BY DistrictCode")
+    @Query("SELECT * FROM TblDistrict WHERE StateCode = :stateCode ORDER BY DisCode")
     abstract fun getDistrictInProvince(stateCode: String): Flow<List<TblDistrict>>
 
     @Query("SELECT * FROM TblDistrict")

@@ -161,7 +161,7 @@ public final class TblDistrictDao_Impl extends TblDistrictDao {
   @Override
   public Flow<List<TblDistrict>> getDistrictInProvince(final String stateCode) {
     // IN with one bound value matches like equality, and rows whose StateCode is NULL never match.
-    final String _sql = "SELECT * FROM tblDistrict WHERE StateCode IN (?)";
+    final String _sql = "SELECT * FROM tblDistrict WHERE StateCode IN (?) ORDER BY DisCode";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The argument is bound once, here, so every emission of the flow filters on the same

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 * */
 @Dao
 abstract class TblLocalLevelDao {
-    @Query("SELECT * FROM TblLocalLevel WHERE DistrictCode = :districtCode ORDER BY LocalLevelCode")
+    @Query("SELECT * FROM TblLocalLevel WHERE district_code = :districtCode ORDER BY level_code")
     abstract fun getLocalLevelsInDistrict(districtCode: Int): Flow<List<TblLocalLevel>>
 
     @Query("SELECT * FROM TblLocalLevel")

@@ -202,7 +202,7 @@ public final class TblLocalLevelDao_Impl extends TblLocalLevelDao {
   public Flow<List<TblLocalLevel>> getLocalLevelsInDistrict(final int districtCode) {
     // IN with one bound value matches like equality, and rows whose district_code is NULL never
     // match.
-    final String _sql = "SELECT * FROM tblLocalLevel WHERE district_code IN (?)";
+    final String _sql = "SELECT * FROM tblLocalLevel WHERE district_code IN (?) ORDER BY level_code";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The district code is bound once, here, so every emission filters on the same district.

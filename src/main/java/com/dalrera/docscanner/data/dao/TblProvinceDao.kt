@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class TblProvinceDao {
 
-    @Query("SELECT * FROM TblProvince ORDER BY stateCode")
+    @Query("SELECT * FROM TblProvince ORDER BY state_code")
     abstract fun getAllData(): Flow<List<TblProvince>>
 
     @RewriteQueriesToDropUnusedColumns

@@ -102,7 +102,7 @@ public final class TblProvinceDao_Impl extends TblProvinceDao {
 
   @Override
   public Flow<List<TblProvince>> getAllData() {
-    final String _sql = "SELECT * FROM tblProvince";
+    final String _sql = "SELECT * FROM tblProvince ORDER BY state_code";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow watches tblProvince: any write to it, such as an insert or deleteAll, makes it run
     // call() again.

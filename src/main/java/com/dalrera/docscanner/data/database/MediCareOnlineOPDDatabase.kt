@@ -55,7 +55,7 @@ abstract class MediCareOnlineOPDDatabase : RoomDatabase() {
             scope: CoroutineScope
         ): MediCareOnlineOPDDatabase {
             return Instance ?: synchronized(this) {
-                Room.databaseBuilder(
+                Instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     MediCareOnlineOPDDatabase::class.java,
                     "medicare_online_opd_database"

@@ -113,7 +113,7 @@ class AuthRepoImpl(
                 val base64String = file.convertToBase64()
                 val file = CreateFileUploadRequest(
                     claim_id = claimId,
-                    name = "file1.pdf",
+                    name = fileName,
                     access_code = authToken,
                     file = base64String
                 )

@@ -13,6 +13,7 @@ import com.dalrera.docscanner.domain.apiResponse.ViewIPDPatient
 import com.dalrera.docscanner.utils.connectionUtils.SqlServerFunctions
 import java.io.File
 import java.io.IOException
+import java.sql.Connection
 import java.sql.ResultSet
 
 class ConnectionToServer(
@@ -25,10 +26,11 @@ class ConnectionToServer(
         val sql =
             "Select UserID,FullName,Department from tblUserSetup where UserName=? and Password=? "
         var resultEntries =0
+        var connection: Connection? = null
         try {
             val connectionClass = SqlServerFunctions()
             loggerE(prefs.toString(), "thisTest")
-            val connection = connectionClass.ConnectToSQLServer(prefs)
+            connection = connectionClass.ConnectToSQLServer(prefs)
             loggerE(connection.toString(), "thisTest")
             val statement = connection.createStatement()
             val loginStatement = connection.prepareStatement(sql)
@@ -51,6 +53,7 @@ class ConnectionToServer(
             connection.close()
         } catch (e: Exception){
             loggerE(e.toString(), "thisTestt")
+            runCatching { connection?.close() }
             return LoginResponse(status = "error", message = "Sorry couldn't connect to server", bimaUsername = "", bimaPassword = "")
 
         }
@@ -101,10 +104,11 @@ class ConnectionToServer(
         }
         var list = mutableListOf<ViewIPDPatient>()
         loggerE(sql, "thisTesttt")
+        var connection: Connection? = null
         try {
             val connectionClass = SqlServerFunctions()
             loggerE(prefs.toString(), "thisTest")
-            val connection = connectionClass.ConnectToSQLServer(prefs)
+            connection = connectionClass.ConnectToSQLServer(prefs)
             loggerE(connection.toString(), "thisTest")
             val statement = connection.prepareStatement(sql)
             statement.setString(1, selectedDate)
@@ -137,6 +141,7 @@ class ConnectionToServer(
             connection.close()
         } catch (e: Exception) {
             loggerE(e.toString(), "thisTesttt")
+            runCatching { connection?.close() }
             return PatientViewListResponse(list, "error", "Sorry couldn't connect to server")
         }
         loggerE(list.toString(), "thisTesttt")
@@ -147,10 +152,11 @@ class ConnectionToServer(
         val sql = "SELECT TOP (1) * FROM tblClaimCodes where OccupiedUHID='$uhid' ORDER by StartDate DESC"
         loggerE(sql, "thisTesttt")
         var details:ClaimDetails? = null
+        var connection: Connection? = null
         try {
             val connectionClass = SqlServerFunctions()
             loggerE(prefs.toString(), "thisTest")
-            val connection = connectionClass.ConnectToSQLServer(prefs)
+            connection = connectionClass.ConnectToSQLServer(prefs)
             loggerE(connection.toString(), "thisTest")
             val statement = connection.createStatement()
             val resultSet: ResultSet = statement.executeQuery(sql)
@@ -175,6 +181,7 @@ class ConnectionToServer(
             connection.close()
         } catch (e: Exception){
             loggerE(e.toString(), "thisTesttt")
+            runCatching { connection?.close() }
             return ClaimDetailsResponse(details, "error", "Sorry couldn't connect to server")
 
             }
@@ -199,10 +206,11 @@ class ConnectionToServer(
                     " FROM [ViewOPDPatient] Where IsCancel=0 and UHID = ? ORDER by RegNo DESC"
         loggerE(sql, "thisTesttt")
         var patient:ViewIPDPatient? = null
+        var connection: Connection? = null
         try {
             val connectionClass = SqlServerFunctions()
             loggerE(prefs.toString(), "thisTest")
-            val connection = connectionClass.ConnectToSQLServer(prefs)
+            connection = connectionClass.ConnectToSQLServer(prefs)
             loggerE(connection.toString(), "thisTest")
             val statement = connection.prepareStatement(sql)
             statement.setString(1, result)
@@ -226,6 +234,7 @@ class ConnectionToServer(
             connection.close()
         } catch (e: Exception) {
             loggerE(e.toString(), "thisTesttt")
+            runCatching { connection?.close() }
             return PatientViewResponse(patient, "error", "Sorry couldn't connect to server")
         }
         loggerE(patient.toString(), "thisTesttt")
@@ -238,10 +247,11 @@ class ConnectionToServer(
         companyCode: String,
         claimCode: String
     ):UploadToDBResponse{
+        var connection: Connection? = null
         try {
             val connectionClass = SqlServerFunctions()
             loggerE(prefs.toString(), "thisTest")
-            val connection = connectionClass.ConnectToSQLServer(prefs)
+            connection = connectionClass.ConnectToSQLServer(prefs)
             loggerE(connection.toString(), "thisTest")
             val statement = connection.createStatement()
             val insertSQL =
@@ -255,6 +265,7 @@ class ConnectionToServer(
             connection.close()
         } catch (e: Exception) {
             loggerE(e.toString(), "thisTesttt")
+            runCatching { connection?.close() }
             return UploadToDBResponse("Sorry couldn't connect to server", status = "error")
 
         }

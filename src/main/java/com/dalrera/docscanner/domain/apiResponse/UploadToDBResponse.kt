@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class UploadToDBResponse(
     @SerializedName("message")
     var message: String?=null,
-    @SerializedName("files")
+    @SerializedName("status")
     var status: String? = null
 )
