@@ -30,7 +30,7 @@ interface AuthApi {
         @Part files: List<MultipartBody.Part>,
         @Part("uhid") uhid: RequestBody,
         @Part("companyCode") companyCode: RequestBody,
-        @Part("claimCode") p_ref_no: RequestBody
+        @Part("claimCode") claimCode: RequestBody
     ): Response<UploadResponse>
 
     companion object {

@@ -111,13 +111,13 @@ class AuthRepoImpl(
                 // The whole file is held in memory twice, as bytes and as text; Base64 grows it by
                 // a third, so a 3 MB file becomes a 4 MB string.
                 val base64String = file.convertToBase64()
-                val file = CreateFileUploadRequest(
+                val request = CreateFileUploadRequest(
                     claim_id = claimId,
                     name = fileName,
                     access_code = authToken,
                     file = base64String
                 )
-                val response = bimaApi.uploadFileV2(file)
+                val response = bimaApi.uploadFileV2(request)
                 response.handleResponse()
             }
             catch (e: Exception){
@@ -169,7 +169,7 @@ class AuthRepoImpl(
                     files = multiSelectTypedFile,
                     uhid = uhid.toRequestBody(),
                     companyCode = companyCode.toRequestBody(),
-                    p_ref_no = claimCode.toRequestBody()
+                    claimCode = claimCode.toRequestBody()
                 )
                 response.handleResponse()
             }catch (e: Exception){
@@ -201,7 +201,7 @@ class AuthRepoImpl(
                     files = multiSelectTypedFile,
                     uhid = uhid.toRequestBody(),
                     companyCode = companyCode.toRequestBody(),
-                    p_ref_no = claimCode.toRequestBody()
+                    claimCode = claimCode.toRequestBody()
                 )
                 response.handleResponse()
             }catch (e: Exception){
