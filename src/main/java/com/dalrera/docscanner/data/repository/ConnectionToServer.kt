@@ -64,7 +64,7 @@ class ConnectionToServer(
 
         }
     }
-    fun getOpdPatientViewList(isFiltered: Boolean, selectedDate: String, query1: String):PatientViewListResponse{
+    fun getOpdPatientViewList(isFiltered: Boolean, selectedDate: String, query: String):PatientViewListResponse{
         loggerE("running", "thisTest")
         val sql = if (isFiltered){
             "SELECT [UHID]\n" +
@@ -113,9 +113,9 @@ class ConnectionToServer(
             val statement = connection.prepareStatement(sql)
             statement.setString(1, selectedDate)
             if (isFiltered) {
-                statement.setString(2, "%$query1%")
-                statement.setString(3, "%$query1%")
-                statement.setString(4, query1)
+                statement.setString(2, "%$query%")
+                statement.setString(3, "%$query%")
+                statement.setString(4, query)
             }
             val resultSet: ResultSet = statement.executeQuery()
             while (resultSet.next()) {
@@ -253,7 +253,6 @@ class ConnectionToServer(
             loggerE(prefs.toString(), "thisTest")
             connection = connectionClass.ConnectToSQLServer(prefs)
             loggerE(connection.toString(), "thisTest")
-            val statement = connection.createStatement()
             val insertSQL =
                 "INSERT INTO tblDocumentFiles (UHID,ClaimCode, DocsFile)" +
                         "VALUES (?,?,?)"
