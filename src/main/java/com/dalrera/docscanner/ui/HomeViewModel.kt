@@ -95,9 +95,9 @@ class HomeViewModel(
 
     private val _claimIdResponse = MutableLiveData<UiState<ClaimIdResponse>>()
     val claimIdResponse: LiveData<UiState<ClaimIdResponse>> get() = _claimIdResponse
-    fun requestClaimId(claim_code: String, authToken: String) {
+    fun requestClaimId(claimCode: String, authToken: String) {
         viewModelScope.launch {
-            _claimIdResponse.value = homeRepository.requestClaimId(claim_code, authToken)
+            _claimIdResponse.value = homeRepository.requestClaimId(claimCode, authToken)
         }
     }
 

@@ -28,8 +28,8 @@ class DbRepository(database: MediCareOnlineOPDDatabase) {
     }
 
     // Get list of district in state
-    fun getAllDistrictsInState(stateCodee: String): Flow<List<TblDistrict>> {
-        return tblDistrictDao.getDistrictInProvince(stateCodee)
+    fun getAllDistrictsInState(stateCode: String): Flow<List<TblDistrict>> {
+        return tblDistrictDao.getDistrictInProvince(stateCode)
     }
 
      fun getAllLocalLevelsInDistrict(districtCode: Int): Flow<List<TblLocalLevel>> {
