@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity() {
 
         // Computed once here for the icon-tap toast; the login button recomputes its own copy.
         val appSignaturesList = AppSignatureHelper(this@LoginActivity).appSignatures
-        val appName = appSignaturesList.joinToString(", ")
+        val appSignatures = appSignaturesList.joinToString(", ")
 
 
         // Prefill with the company code saved after the last successful login.
@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity() {
 
             // Resetting both values means the next toast needs four fresh taps.
             if (count == 4) {
-                toastS(appName)
+                toastS(appSignatures)
                 count = 0
                 startMillis = 0L
             }
@@ -79,32 +79,32 @@ class LoginActivity : BaseActivity() {
         binding.btLogin.setOnClickListener {
             // Every field is checked without stopping early, so all empty fields get the error
             // background at once.
-            var boolean = true
+            var allFilled = true
             if (binding.etUserName.text.isNullOrEmpty()) {
                 binding.etUserName.setErrorEnabled(true)
-                boolean = false
+                allFilled = false
             } else {
                 binding.etUserName.setErrorEnabled(false)
             }
             if (binding.etUserPassword.text.isNullOrEmpty()) {
                 binding.etUserPassword.setErrorEnabled(true)
-                boolean = false
+                allFilled = false
             } else {
                 binding.etUserPassword.setErrorEnabled(false)
             }
             if (binding.etCompanyCode.text.isNullOrEmpty()) {
                 binding.etCompanyCode.setErrorEnabled(true)
-                boolean = false
+                allFilled = false
             } else {
                 binding.etCompanyCode.setErrorEnabled(false)
             }
-            if (boolean) {
+            if (allFilled) {
                 // Saved as soon as validation passes, before the login result is known.
                 prefs.directToBima = binding.checkbox.isChecked
                 val appSignaturesList = AppSignatureHelper(this@LoginActivity).appSignatures
-                val appName = appSignaturesList.joinToString(", ")
+                val appSignatures = appSignaturesList.joinToString(", ")
                 showProgress()
-                homeViewModel.loginUser(binding.etUserName.text.toString(), binding.etUserPassword.text.toString(), binding.etCompanyCode.text.toString(),appName)
+                homeViewModel.loginUser(binding.etUserName.text.toString(), binding.etUserPassword.text.toString(), binding.etCompanyCode.text.toString(),appSignatures)
             }
         }
 
@@ -123,8 +123,8 @@ class LoginActivity : BaseActivity() {
     /**
      * True shows the error background; false restores the normal one.
      */
-    private fun EditText.setErrorEnabled(boolean: Boolean) {
-        if (boolean) {
+    private fun EditText.setErrorEnabled(enabled: Boolean) {
+        if (enabled) {
             setBackgroundResource(R.drawable.edittext_error_background)
         } else {
             setBackgroundResource(R.drawable.edittext_background)
@@ -136,7 +136,7 @@ class LoginActivity : BaseActivity() {
         val bimaAccess = homeViewModel.bimaAccess
 
         // Null values are ignored, so the screen waits for a real state.
-        loginResponse.observe(this) { it ->
+        loginResponse.observe(this) {
             it ?: return@observe
             binding.apply {
                 when (it) {
@@ -207,7 +207,7 @@ class LoginActivity : BaseActivity() {
 
         }
 
-        bimaAccess.observe(this) { it ->
+        bimaAccess.observe(this) {
             it ?: return@observe
             binding.apply {
                 when (it) {

@@ -108,7 +108,7 @@ class QrScanActivity : BaseActivity() {
                 }
             }
         }
-        homeViewModel.patientClaimDetails.observe(this) { it ->
+        homeViewModel.patientClaimDetails.observe(this) {
             it?.let {
                 hideProgress()
                 if (it.status.equals("success", true)) {
