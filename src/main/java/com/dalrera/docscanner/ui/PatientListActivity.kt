@@ -55,10 +55,10 @@ class PatientListActivity :
         // after the first successful list response, since it is created in that observer.
         listFromServerObserver()
 
-        val calender = Calendar.getInstance()
-        day = calender.get(Calendar.DAY_OF_MONTH)
-        month = calender.get(Calendar.MONTH)
-        year = calender.get(Calendar.YEAR)
+        val calendar = Calendar.getInstance()
+        day = calendar.get(Calendar.DAY_OF_MONTH)
+        month = calendar.get(Calendar.MONTH)
+        year = calendar.get(Calendar.YEAR)
         val date = Date()
         selectedDate = SimpleDateFormat("yyyy-MM-dd").format(date)
 
@@ -87,21 +87,21 @@ class PatientListActivity :
 
         binding.search.setOnQueryTextListener(object : SearchView.OnQueryTextListener,
             android.widget.SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(p0: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
 
-            override fun onQueryTextChange(p0: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 // A non-empty query filters from the full list. An empty query restores it once a
                 // list has loaded.
-                if (!p0.isNullOrEmpty()) {
+                if (!newText.isNullOrEmpty()) {
                     if (list.isNotEmpty()) {
                         val filtered = mutableListOf<ViewIPDPatient>()
                         // keep patients whose first, middle or last name contains the query
                         list.forEach { patient ->
-                            if (patient.fname.contains(p0 ?: "", true)
-                                || patient.mname.contains(p0 ?: "", true)
-                                || patient.lname.contains(p0 ?: "", true)
+                            if (patient.fname.contains(newText, true)
+                                || patient.mname.contains(newText, true)
+                                || patient.lname.contains(newText, true)
                             ) {
                                 filtered.add(patient)
                             }
