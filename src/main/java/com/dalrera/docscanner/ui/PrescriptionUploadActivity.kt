@@ -154,13 +154,13 @@ class PrescriptionUploadActivity : BaseActivity() {
                 // A size above 1 means at least one real image beside the add tile.
                 if (consolidatedList.size > 1){
                     var i = 0
-                    for (list in consolidatedList) {
+                    for (item in consolidatedList) {
                         // the first entry is the "add" item, not an image
                         if (i>0){
-                            val files = list as ImageFiles
+                            val imageFile = item as ImageFiles
                             var base64: String = ""
                             try {
-                                val uri = files.fileURI
+                                val uri = imageFile.fileURI
                                 val bm: Bitmap = MediaStore.Images.Media.getBitmap(
                                     this@PrescriptionUploadActivity.contentResolver,
                                     uri
@@ -200,8 +200,8 @@ class PrescriptionUploadActivity : BaseActivity() {
             5555 -> {
                 when (resultCode) {
                     RESULT_OK -> {
-                        data!!.data?.let { file_uri ->
-                            val fileInfo = getFileDetailFromUri(this, file_uri)
+                        data!!.data?.let { fileUri ->
+                            val fileInfo = getFileDetailFromUri(this, fileUri)
                             val fileName = fileInfo?.fileName
                             fileName?.let {
                                 Log.d("fileUri: ", it)
@@ -220,10 +220,10 @@ class PrescriptionUploadActivity : BaseActivity() {
                                 ) {
                                     val obj = ImageFiles()
                                     obj.fileName = fileName
-                                    obj.fileURI = file_uri
-                                    val path = FileUtils(this).getPath(file_uri)
+                                    obj.fileURI = fileUri
+                                    val path = FileUtils(this).getPath(fileUri)
                                     obj.fileURL = path
-                                    Log.v("TAGESTO","2222 "+file_uri)
+                                    Log.v("TAGESTO","2222 "+fileUri)
                                     Log.v("TAGESTOD","2222 "+path)
                                     consolidatedList.add(obj)
                                     // New images are only ever appended, so the inserted position
@@ -561,13 +561,13 @@ class PrescriptionUploadActivity : BaseActivity() {
 
         if (consolidatedList.size > 1){
             var i = 0
-            for (list in consolidatedList) {
+            for (item in consolidatedList) {
                 // the first entry is the "add" item, not an image
                 if (i>0){
-                    val files = list as ImageFiles
+                    val imageFile = item as ImageFiles
                     var base64: String = ""
                     try {
-                        val uri = files.fileURI
+                        val uri = imageFile.fileURI
                         val bm: Bitmap = MediaStore.Images.Media.getBitmap(
                             this.contentResolver,
                             uri
